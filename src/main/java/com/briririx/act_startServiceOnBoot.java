@@ -12,6 +12,7 @@ public class act_startServiceOnBoot extends Activity
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
+	   super.onCreate(savedInstanceState);
 	   Intent i = new Intent(this, serv_MainSmartScreen.class);
 	   startService(i);
 	   

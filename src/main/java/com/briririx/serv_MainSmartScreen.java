@@ -31,7 +31,7 @@ public class serv_MainSmartScreen extends Service {
 	}
 
 	public synchronized static void initialize(Context context) {
-		
+		pm = context.getPackageManager();
 	}
 
 	public IBinder onBind(Intent intent) {
@@ -53,6 +53,7 @@ public class serv_MainSmartScreen extends Service {
 	}
 
 	public void onCreate() {
+		initialize(this);
 		mCanShowActivity = true;
 		mIntentReceiver = new BroadcastReceiver() {
 
