@@ -59,8 +59,7 @@ public class act_ListViewForSelectingApps extends ListActivity
 		for (int i = 0; i < AppName.length;i++) //save to vector
 		{
 			try {rd= new RowData(processName[i],AppName[i],detail[i]);} catch(ParseException e){}
-			// Rows are added in query order, so a row's position matches its index in the arrays,
-			// which onListItemClick relies on.
+			// Rows are added in query order; once filtered, positions follow the adapter's rows.
 			data.add(rd);
 		}
 		CustomAdapter adapter = new CustomAdapter(this, R.layout.layout_for_image_and_text_listview, R.id.title, data);
@@ -153,15 +152,16 @@ public class act_ListViewForSelectingApps extends ListActivity
 	}
 	
 	/**
-	 * position indexes the arrays built in onCreate; the caller reads the SelectedPackageName and
-	 * SelectedAppName extras.
+	 * position indexes the adapter's rows, filtered or not; the caller reads the
+	 * SelectedPackageName and SelectedAppName extras.
 	 */
 	@Override
 	public void onListItemClick(ListView parent, View v, int position, long id)
     {
 		Intent resultIntent = new Intent();
-	    resultIntent.putExtra("SelectedPackageName", detail[position]);
-	    resultIntent.putExtra("SelectedAppName", AppName[position]);
+	    RowData row = (RowData) getListAdapter().getItem(position);
+	    resultIntent.putExtra("SelectedPackageName", row.mDetail);
+	    resultIntent.putExtra("SelectedAppName", row.mTitle);
 	
 	    // Set the result as OK......
 	    setResult(RESULT_OK, resultIntent);

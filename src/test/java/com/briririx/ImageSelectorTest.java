@@ -1,0 +1,61 @@
+package com.briririx;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.Display;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageSelectorTest
+{
+	act_ImageSelector s;
+	Intent pick;
+
+	@Before
+	public void open()
+	{
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		s = Robolectric.buildActivity(act_ImageSelector.class).setup().get();
+		pick = shadowOf(s).getNextStartedActivityForResult().intent;
+	}
+
+	@Test
+	public void croppedPickBecomesBackground()
+	{
+		File f = new File(Environment.getExternalStorageDirectory(), "SpeedLauncher1");
+		Display d = s.getWindowManager().getDefaultDisplay();
+		String sSize = d.getWidth() + "x" + d.getHeight();
+		assertEquals(Intent.ACTION_GET_CONTENT + " image/* true " + sSize + " " + sSize + " false " + Uri.fromFile(f),
+				pick.getAction() + " " + pick.getType() + " " + pick.getStringExtra("crop") + " " + pick.getIntExtra("aspectX", 0) + "x" + pick.getIntExtra("aspectY", 0)
+				+ " " + pick.getIntExtra("outputX", 0) + "x" + pick.getIntExtra("outputY", 0) + " " + pick.getBooleanExtra("return-data", true) + " "
+				+ pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent("inline-data").putExtra("x", 1));
+		assertEquals(f.toString(), cl_DataStorage.getBackgroundImage(s));
+		assertTrue(cl_DataStorage.IsBackgroundImageEnabled(s));
+		assertFalse(cl_DataStorage.CanUseThemeBackground(s));
+		assertTrue(s.isFinishing());
+	}
+
+	@Test
+	public void cancelledPickStoresNothing()
+	{
+		shadowOf(s).receiveResult(pick, Activity.RESULT_CANCELED, null);
+		assertTrue(s.isFinishing());
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(s).getAll().isEmpty());
+	}
+}
