@@ -36,7 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start: plays the phone's part under Robolectric. It fills the stand-in providers, installs a
  * few launcher apps, boots (BOOT_COMPLETED through the manifest's receiver), runs the service it
  * started, turns the screen off and shows the lock screen the service opened. It saves
- * target/lockscreen.png and prints each mode's text and the nine slots' first lines.
+ * target/lockscreen.png, prints each mode's text and the nine slots' first lines, and saves a
+ * picture of each mode (target/lockscreen-call.png, -apps, -log, -settings).
  * Its static methods load the phone's data for the tests too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +122,7 @@ public class Start
 		addCall("+15550999", now - 3 * HOUR, CallLog.Calls.MISSED_TYPE);
 		addCall("+15550102", now - 4 * HOUR, CallLog.Calls.INCOMING_TYPE);
 		addSms("+15550101", now - 2 * HOUR, false);
+		addSms("+15550777", now - 5 * HOUR, false);
 		installApp("com.android.dialer", "Phone", Color.GREEN);
 		installApp("com.android.browser", "Browser", Color.RED);
 		installApp("org.example.notes", "Notes", Color.BLUE);
@@ -137,20 +139,29 @@ public class Start
 		System.out.println("SCREEN_OFF started " + lockScreen.getComponent().getShortClassName());
 		act_MainSmartScreen screen = Robolectric.buildActivity(act_MainSmartScreen.class, lockScreen).setup().get();
 
-		for (int nMode : act_MainSmartScreen.MODES)
+		save(screen, "target/lockscreen.png");
+		String[] sModeFiles = {"call", "apps", "log", "settings"};
+		for (int i = 0; i < act_MainSmartScreen.MODES.length; i++)
 		{
+			int nMode = act_MainSmartScreen.MODES[i];
 			ifAdapter_HandlerAllUIEvents handler = screen.m_Handlers.get(nMode);
 			System.out.println("== " + handler.GetModeText());
 			for (int nSlot = 1; nSlot <= 9; nSlot++)
 				System.out.println("  slot " + nSlot + ": " + handler.getSelectedIndexFirstLine(nSlot) + "  " + handler.getIndexText(nSlot));
+			screen.m_nCurrentMode = nMode;
+			save(screen, "target/lockscreen-" + sModeFiles[i] + ".png");
 		}
+	}
+
+	static void save(act_MainSmartScreen screen, String sFile) throws Exception
+	{
 		View decor = screen.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(shot));
-		try (FileOutputStream out = new FileOutputStream("target/lockscreen.png"))
+		try (FileOutputStream out = new FileOutputStream(sFile))
 		{
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("Saved target/lockscreen.png (" + shot.getWidth() + "x" + shot.getHeight() + ")");
+		System.out.println("Saved " + sFile + " (" + shot.getWidth() + "x" + shot.getHeight() + ")");
 	}
 }

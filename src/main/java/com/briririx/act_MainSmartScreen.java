@@ -2,6 +2,7 @@ package com.briririx;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -50,6 +51,8 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 	int m_nPickIndex;
 	if_AppManagerForReplaceApp m_AppManager;
 	if_ContactManagerForReplaceContact m_ContactManager;
+	// While the dial shows, the clock's minutes and the battery level redraw it.
+	BroadcastReceiver m_TimeAndBatteryReceiver = new BroadcastReceiver(){public void onReceive(Context context, Intent intent){UpdateUI();}};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -80,6 +83,22 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 	{
 		super.onRestart();
 		UpdateUI();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
+		filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+		registerReceiver(m_TimeAndBatteryReceiver, filter);
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		unregisterReceiver(m_TimeAndBatteryReceiver);
 	}
 
 	ifAdapter_HandlerAllUIEvents getCurrentHandler()
@@ -365,10 +384,19 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 
 		void DrawText(Canvas canvas, String sText, float x, float y, String sColorName, int nDimenID)
 		{
+			DrawText(canvas, sText, x, y, sColorName, nDimenID, Float.MAX_VALUE);
+		}
+
+		// A text wider than fMaxWidth is drawn smaller, to fit.
+		void DrawText(Canvas canvas, String sText, float x, float y, String sColorName, int nDimenID, float fMaxWidth)
+		{
 			if (sText == null || sText.length() == 0)
 				return;
 			m_Paint.setColor(getResources().getColor(m_Screen.getColorIDByTheme(sColorName)));
 			m_Paint.setTextSize(getResources().getDimension(nDimenID));
+			float fWidth = m_Paint.measureText(sText);
+			if (fWidth > fMaxWidth)
+				m_Paint.setTextSize(m_Paint.getTextSize() * fMaxWidth / fWidth);
 			m_Paint.setTextAlign(Paint.Align.CENTER);
 			canvas.drawText(sText, x, y, m_Paint);
 		}
@@ -402,11 +430,14 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 			}
 			if (cl_DataStorage.CanShowBatteryMeter(screen) && screen.m_nBatteryLevel >= 0)
 				DrawText(canvas, screen.m_nBatteryLevel + "%", w * 0.88f, h * 0.04f, "batterytextcolor", R.dimen.battery_text);
-			DrawText(canvas, handler.GetModeText(), cx, h * 0.17f, "upperroundtextcolor", R.dimen.mode_text);
+			// The counts line stays above slot 1 and its overlay, the mode text above the counts line.
+			float fCountSize = getResources().getDimension(R.dimen.count_text);
+			float fCountsY = Math.min(h * 0.2f, SlotY(1) - r * 1.1f - fCountSize / 4);
+			DrawText(canvas, handler.GetModeText(), cx, Math.min(h * 0.17f, fCountsY - fCountSize * 1.2f), "upperroundtextcolor", R.dimen.mode_text);
 			if (handler instanceof cl_HandlerCallLogUIEvents)
 			{
 				cl_HandlerCallLogUIEvents logHandler = (cl_HandlerCallLogUIEvents) handler;
-				DrawText(canvas, "Missed calls: " + logHandler.getMissedCallCount() + "   Unread SMS: " + logHandler.getUnreadMessagesCount(), cx, h * 0.2f, "upperroundtextcolor", R.dimen.count_text);
+				DrawText(canvas, "Missed calls: " + logHandler.getMissedCallCount() + "   Unread SMS: " + logHandler.getUnreadMessagesCount(), cx, fCountsY, "upperroundtextcolor", R.dimen.count_text);
 			}
 
 			DrawImage(canvas, screen.getImageNameByTheme("dial"), cx, cy, RingRadius() + r * 1.3f);
@@ -417,8 +448,14 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 				enum_MissedCallMessageConstants overlay = handler.getOverlayIndexImage(nSlot);
 				if (overlay != enum_MissedCallMessageConstants.NoMissedCallMessage)
 					DrawImage(canvas, screen.getImageNameByTheme(overlay == enum_MissedCallMessageConstants.MissedCall ? "missedcall" : "message"), x + r * 0.7f, y - r * 0.7f, r * 0.4f);
-				DrawText(canvas, handler.getIndexName(nSlot), x, y, "dialtextcolor", R.dimen.index_name);
-				DrawText(canvas, handler.getIndexText(nSlot), x, y + r * 1.3f, "calllogdatecolor", R.dimen.index_text);
+			}
+			// The texts go over all the images, each no wider than the distance between two slots.
+			float fSlotGap = (float) Math.hypot(SlotX(2) - SlotX(1), SlotY(2) - SlotY(1)) * 0.9f;
+			for (int nSlot = 1; nSlot <= 9; nSlot++)
+			{
+				float x = SlotX(nSlot), y = SlotY(nSlot);
+				DrawText(canvas, handler.getIndexName(nSlot), x, y, "dialtextcolor", R.dimen.index_name, fSlotGap);
+				DrawText(canvas, handler.getIndexText(nSlot), x, y + r * 1.3f, "calllogdatecolor", R.dimen.index_text, fSlotGap);
 			}
 
 			// The centre: the unlock image, the mode's image while a slot is touched, the slot's own

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -153,6 +154,9 @@ public class LockScreenTest
 			assertEquals(act_MainSmartScreen.MODES[i], s.m_nCurrentMode);
 			d.draw(new Canvas(Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888)));
 		}
+		Start.app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 15).putExtra(BatteryManager.EXTRA_SCALE, 100));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(15, s.m_nBatteryLevel);
 		assertFalse(s.isFinishing());
 		tap(s, d.CentreX(), d.CentreY());
 		assertTrue(s.isFinishing());

@@ -3,7 +3,10 @@ package com.briririx;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
@@ -15,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest
@@ -25,13 +30,33 @@ public class SettingsScreenTest
 			CProperties.KEY_LOCKSCREEN_THEME, CProperties.KEY_DATETIME_ENABLED, CProperties.KEY_BATTERY_ENABLED, CProperties.USE_THEME_BACKGROUND,
 			CProperties.KEY_BACKGROUND_IMAGE_ENABLED};
 
-	act_Settings s = Robolectric.buildActivity(act_Settings.class).setup().get();
+	ActivityController<act_Settings> controller = Robolectric.buildActivity(act_Settings.class).setup();
+	act_Settings s = controller.get();
 
 	// A tap on the key's row of the list.
 	void tap(String sKey)
 	{
 		s.getListView().performItemClick(null, Arrays.asList(KEYS).indexOf(sKey), 0);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	CheckBoxPreference box(String sKey)
+	{
+		return (CheckBoxPreference) s.findPreference(sKey);
+	}
+
+	// Ticks "Background image"; the image selector that it opens picks an image or is cancelled
+	// while the screen is paused. Gives the selector's intent.
+	Intent pickBackground(boolean bPicked)
+	{
+		tap(CProperties.KEY_BACKGROUND_IMAGE_ENABLED);
+		Intent selector = shadowOf(s).getNextStartedActivity();
+		controller.pause();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		act_ImageSelector a = Robolectric.buildActivity(act_ImageSelector.class, selector).setup().get();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), bPicked ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent("inline-data").putExtra("x", 1));
+		controller.resume();
+		return selector;
 	}
 
 	@Test
@@ -61,8 +86,12 @@ public class SettingsScreenTest
 		assertEquals("theme10", cl_DataStorage.getLockscreenTheme(s));
 		tap(CProperties.KEY_DATETIME_ENABLED);
 		assertFalse(cl_DataStorage.CanShowDateTime(s));
-		tap(CProperties.KEY_BACKGROUND_IMAGE_ENABLED);
-		assertEquals(act_ImageSelector.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(act_ImageSelector.class.getName(), pickBackground(false).getComponent().getClassName());
+		assertFalse(box(CProperties.KEY_BACKGROUND_IMAGE_ENABLED).isChecked());
+		assertFalse(cl_DataStorage.IsBackgroundImageEnabled(s));
+		pickBackground(true);
+		assertTrue(box(CProperties.KEY_BACKGROUND_IMAGE_ENABLED).isChecked());
+		assertFalse(box(CProperties.USE_THEME_BACKGROUND).isChecked());
 		tap(CProperties.KEY_BACKGROUND_IMAGE_ENABLED);
 		assertNull(shadowOf(s).getNextStartedActivity());
 		assertFalse(cl_DataStorage.IsBackgroundImageEnabled(s));
