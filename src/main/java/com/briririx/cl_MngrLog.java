@@ -27,12 +27,15 @@ public class cl_MngrLog {
 	private act_MainSmartScreen m_Helper;
 	// Contact photo of each CurrentLog row, or null.
 	private Bitmap[] m_Photos = new Bitmap[9];
+	// All the missed calls and unread SMS, counted when the rows are read.
+	private int m_nMissedCalls;
+	private int m_nUnreadSMS;
 
 	public cl_MngrLog(act_MainSmartScreen helper) {
 		m_Helper = helper;
 
-		AddRows(MissedCalls(), enum_MissedCallMessageConstants.MissedCall);
-		AddRows(UnreadSMS(), enum_MissedCallMessageConstants.Message);
+		m_nMissedCalls = AddRows(MissedCalls(), enum_MissedCallMessageConstants.MissedCall);
+		m_nUnreadSMS = AddRows(UnreadSMS(), enum_MissedCallMessageConstants.Message);
 		Collections.sort(CurrentLog, new Comparator<cl_LogInfo>(){public int compare(cl_LogInfo a, cl_LogInfo b){return b.LogDate.compareTo(a.LogDate);}});
 
 		while (CurrentLog.size() > 9)
@@ -60,9 +63,10 @@ public class cl_MngrLog {
 				"read=?", new String[] { "0" }, "date DESC");
 	}
 
-	private void AddRows(Cursor c, enum_MissedCallMessageConstants type) {
+	// Adds the cursor's first nine rows; gives its count of rows.
+	private int AddRows(Cursor c, enum_MissedCallMessageConstants type) {
 		if (c == null)
-			return;
+			return 0;
 		for (int n = 0; n < 9 && c.moveToNext(); n++) {
 			cl_LogInfo log = new cl_LogInfo();
 			log.ContactNumber = c.getString(0);
@@ -71,7 +75,9 @@ public class cl_MngrLog {
 			log.MissedCallMessageInfo = type;
 			CurrentLog.add(log);
 		}
+		int n = c.getCount();
 		c.close();
+		return n;
 	}
 
 	// Name and photo of the contact having this row's number; the name is the number if none has it.
@@ -106,18 +112,10 @@ public class cl_MngrLog {
 	}
 
 	public int getNumberOfMissedcalls() {
-		return Count(MissedCalls());
+		return m_nMissedCalls;
 	}
 
 	public int getNumberOfUnreadSMS() {
-		return Count(UnreadSMS());
-	}
-
-	private int Count(Cursor c) {
-		if (c == null)
-			return 0;
-		int n = c.getCount();
-		c.close();
-		return n;
+		return m_nUnreadSMS;
 	}
 }
