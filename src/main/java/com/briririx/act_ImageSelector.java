@@ -59,9 +59,13 @@ public class act_ImageSelector extends Activity
 		{	Toast.makeText(this, "Photo picker not found", Toast.LENGTH_LONG).show();}
 	}
 	
+	/**
+	 * Null when external storage is not mounted.
+	 */
 	private Uri getTempUri()
 	{
-		return Uri.fromFile(getTempFile());		
+		File file = getTempFile();
+		return file == null ? null : Uri.fromFile(file);		
 	}
 	
 	/**
@@ -100,7 +104,7 @@ public class act_ImageSelector extends Activity
         		// Same fixed path that was handed to the picker as output; only the path is saved,
         		// not the image.
         		File file = getTempFile();
-            	if ( data.getAction() != null)
+            	if ( data.getAction() != null && file != null)
             	{   //Checking for crop image
             		cl_DataStorage.setStringProperty(getApplicationContext(), CProperties.KEY_BACKGROUND_IMAGE, file.toString());
             		cl_DataStorage.SetBooleanProperty(getApplicationContext(), CProperties.KEY_BACKGROUND_IMAGE_ENABLED, true);

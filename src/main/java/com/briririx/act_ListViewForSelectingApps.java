@@ -90,9 +90,9 @@ public class act_ListViewForSelectingApps extends ListActivity
 			ImageView i11 = holder.getImage();
 		        
 	           try {
-			// The icon is looked up using the process name. If the lookup fails, the stack trace
+			// The icon is looked up using the package name. If the lookup fails, the stack trace
 			// is printed and the row is still returned.
-			i11.setImageDrawable(serv_MainSmartScreen.pm.getApplicationIcon(rowData.mProcessName)); //forloading Icons 
+			i11.setImageDrawable(serv_MainSmartScreen.pm.getApplicationIcon(rowData.mDetail)); //forloading Icons 
 	           }
 	           catch (PackageManager.NameNotFoundException e) { 
 	                    e.printStackTrace();

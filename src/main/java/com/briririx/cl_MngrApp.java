@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -354,9 +355,7 @@ public class cl_MngrApp implements if_AppManagerForReplaceApp
 			objToDelete.AppPackageName = "Blank";
 			objToDelete.AppClassName = "Blank";
 			objToDelete.AppDBSortOrder = -1;
-			ReplaceApp(m_Context,AppIndexID,objToDelete);
-			
-			result = true;
+			result = ReplaceApp(m_Context,AppIndexID,objToDelete);
 			
 		}
 		
@@ -399,9 +398,7 @@ public class cl_MngrApp implements if_AppManagerForReplaceApp
 		boolean result = false;
 		try
 		{
-		 // Returns true even when ReplaceApp returns false.
-		 ReplaceApp(context, OldAppID, NewApp);
-		 result = true;
+		 result = ReplaceApp(context, OldAppID, NewApp);
 		}
 		catch (Exception ex){
 			
@@ -424,9 +421,16 @@ public class cl_MngrApp implements if_AppManagerForReplaceApp
 				if (!sPackageName.equalsIgnoreCase("Blank")) 
 				{
 					ApplicationDebug.LogInfo("Blank not found");
-					// Assumes a BitmapDrawable. Any other Drawable raises ClassCastException,
-					// which is not caught here.
-					bitmap = ((BitmapDrawable) drawableAppLaunchIcon).getBitmap();
+					// Any other Drawable, such as an adaptive or vector icon, is drawn into a bitmap
+					// of its own size.
+					if (drawableAppLaunchIcon instanceof BitmapDrawable)
+						bitmap = ((BitmapDrawable) drawableAppLaunchIcon).getBitmap();
+					else
+					{
+						bitmap = Bitmap.createBitmap(drawableAppLaunchIcon.getIntrinsicWidth(), drawableAppLaunchIcon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+						drawableAppLaunchIcon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+						drawableAppLaunchIcon.draw(new Canvas(bitmap));
+					}
 				}
 				else if(sPackageName.equalsIgnoreCase("Blank"))
 				{

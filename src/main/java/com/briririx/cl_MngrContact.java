@@ -27,8 +27,8 @@ public class cl_MngrContact  implements if_ContactManagerForReplaceContact, if_A
 	private if_AppMngrHelper m_appMgrHelper;
 	/**
 	 * Cached copy of the stored "Contact_list", read by selectContactId, selectAppInfo and
-	 * IsContact. AddNewContact, AddNewApp, DeleteContactById and ReplaceContactWithID reset it to
-	 * null so the next read reloads from storage.
+	 * IsContact. AddNewContact, AddNewApp, ReplaceApp, DeleteContactById and ReplaceContactWithID
+	 * reset it to null so the next read reloads from storage.
 	 */
 	private JSONArray m_jArray;
 	
@@ -58,12 +58,10 @@ public class cl_MngrContact  implements if_ContactManagerForReplaceContact, if_A
 			ContactToDelete.ContactName = "Blank";
 			ContactToDelete.ContactPrimaryNumber = "Blank";
 
-			this.ReplaceContact(context,ContactIndexID, ContactToDelete);
+			bReturnValue = this.ReplaceContact(context,ContactIndexID, ContactToDelete);
 			
 			//Invalidate the m_jArray value
 			m_jArray = null;
-			
-			bReturnValue = true;
 		} catch (Exception ex) {
 
 		}
@@ -173,6 +171,7 @@ public class cl_MngrContact  implements if_ContactManagerForReplaceContact, if_A
 				return false;
 
 			cl_DataStorage.setStringProperty(context,"Contact_list", jArray.toString());
+			return true;
 
 		} catch (Exception ex) {
 		}
@@ -218,6 +217,8 @@ public class cl_MngrContact  implements if_ContactManagerForReplaceContact, if_A
 				return false;
 
 			cl_DataStorage.setStringProperty(context,"Contact_list", jArray.toString());
+			//Invalidate the m_jArray value
+			m_jArray = null;
 			
 			bReturnValue = true;
 
@@ -692,15 +693,14 @@ public class cl_MngrContact  implements if_ContactManagerForReplaceContact, if_A
 	}
 
 	/**
-	 * Returns true whenever ReplaceApp does not throw, whatever ReplaceApp returns.
+	 * Returns what ReplaceApp returns.
 	 */
 	@Override
 	public boolean ReplaceAppWithID(Context context,int OldAppID, cl_AppInfo NewApp) {
 		boolean bReturnValue = false;
 		try {
-			this.ReplaceApp(context,OldAppID, NewApp);
+			bReturnValue = this.ReplaceApp(context,OldAppID, NewApp);
 			ApplicationDebug.LogInfo("cl_MngrApp: ReplaceAppWithID:"+NewApp.AppName);
-			bReturnValue = true;
 		} catch (Exception ex) {
 			bReturnValue = false;
 		}
@@ -736,10 +736,9 @@ public class cl_MngrContact  implements if_ContactManagerForReplaceContact, if_A
 	public boolean ReplaceContactWithID(Context context,int OldContactID, cl_ContactInfo NewContact) {
 		boolean bReturnValue = false;
 		try {
-			this.ReplaceContact(context,OldContactID, NewContact);
+			bReturnValue = this.ReplaceContact(context,OldContactID, NewContact);
 			//Invalidate the m_jArray value
 			m_jArray = null;
-			bReturnValue = true;
 		} catch (Exception ex) {
 			bReturnValue = false;
 		}

@@ -116,5 +116,7 @@ public class serv_MainSmartScreen extends Service {
 	public void onDestroy() {
 
 		unregisterReceiver(mIntentReceiver);
+		if (mTelephonyManager != null)
+			mTelephonyManager.listen(mPhonelistener, PhoneStateListener.LISTEN_NONE);
 	}
 }

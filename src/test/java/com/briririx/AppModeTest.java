@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -58,5 +63,20 @@ public class AppModeTest
 		ad.findViewById(R.id.BuyPro).performClick();
 		assertEquals(Intent.ACTION_VIEW + " market://details?id=com.briririx", started(s));
 		assertFalse(ad.isShowing());
+	}
+
+	// An adaptive launcher icon is no BitmapDrawable; the lock screen still builds and draws it in its slot.
+	@Test
+	public void adaptiveIconsShowInTheirSlots()
+	{
+		act_MainSmartScreen s = open();
+		GradientDrawable foreground = new GradientDrawable();
+		foreground.setColor(Color.MAGENTA);
+		foreground.setSize(108, 108);
+		shadowOf(s.getPackageManager()).setApplicationIcon("com.android.browser", new AdaptiveIconDrawable(new ColorDrawable(Color.MAGENTA), foreground));
+		s.UpdateUI();
+		s.m_nCurrentMode = serv_MainSmartScreen.APP_MODE;
+		Bitmap icon = s.getCurrentHandler().getIndexImage(2);
+		assertEquals(Color.MAGENTA, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
 	}
 }

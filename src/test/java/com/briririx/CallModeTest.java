@@ -55,4 +55,16 @@ public class CallModeTest
 		assertTrue(s.getImageNameByTheme("adduser").sameAs(s.getCurrentHandler().getIndexImage(1)));
 		assertEquals("", s.getCurrentHandler().getSelectedIndexSecondLine(1));
 	}
+
+	// A manager that has read the slots then replaces slot 2 with an app: its next swipe launches the app.
+	@Test
+	public void aSlotReplacedWithAnAppLaunchesIt()
+	{
+		act_MainSmartScreen s = open();
+		cl_MngrContact m = new cl_MngrContact(s, s, s);
+		assertTrue(m.IsContact(s, 1));
+		assertTrue(m.ReplaceAppWithID(s, 1, new cl_AppInfo(1, "Browser", "com.android.browser", "", 1)));
+		m.LaunchClockwiseAction(s, 1);
+		assertEquals("com.android.browser", next(s).getComponent().getPackageName());
+	}
 }

@@ -77,4 +77,14 @@ public class ImageSelectorTest
 		assertTrue(s.isFinishing());
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(s).getAll().isEmpty());
 	}
+
+	@Test
+	public void withoutExternalStorageAPickStoresNothing()
+	{
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		act_ImageSelector u = Robolectric.buildActivity(act_ImageSelector.class).setup().get();
+		shadowOf(u).receiveResult(shadowOf(u).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent("inline-data").putExtra("x", 1));
+		assertTrue(u.isFinishing());
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(u).getAll().isEmpty());
+	}
 }
