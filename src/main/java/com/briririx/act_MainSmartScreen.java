@@ -47,6 +47,8 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 	int m_nCurrentMode = serv_MainSmartScreen.CALL_MODE;
 	DialView m_Dial;
 	int m_nBatteryLevel = -1;
+	// The background (theme wallpaper or picked image, else null) and the dial image.
+	Bitmap m_Wall, m_DialImage;
 	// The slot and the manager waiting for a picker's result.
 	int m_nPickIndex;
 	if_AppManagerForReplaceApp m_AppManager;
@@ -106,7 +108,8 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 		return m_Handlers.get(m_nCurrentMode);
 	}
 
-	// Rebuilds the handlers from the stored slots and providers, and redraws the dial.
+	// Rebuilds the handlers from the stored slots and providers, decodes the background and the dial
+	// image, and redraws the dial.
 	public void UpdateUI()
 	{
 		m_Handlers.put(serv_MainSmartScreen.CALL_MODE, new cl_HandlerCallUIEvents(m_Dial, this, this));
@@ -115,6 +118,12 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 		m_Handlers.put(serv_MainSmartScreen.SETTING_MODE, new cl_HandlerSettingsUIEvents(m_Dial, this, this));
 		Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		m_nBatteryLevel = (battery == null) ? -1 : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+		m_Wall = null;
+		if (cl_DataStorage.CanUseThemeBackground(this))
+			m_Wall = getImageNameByTheme("wall");
+		else if (cl_DataStorage.IsBackgroundImageEnabled(this))
+			m_Wall = BitmapFactory.decodeFile(cl_DataStorage.getBackgroundImage(this));
+		m_DialImage = getImageNameByTheme("dial");
 		m_Dial.invalidate();
 	}
 
@@ -413,14 +422,9 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 			act_MainSmartScreen screen = m_Screen;
 			ifAdapter_HandlerAllUIEvents handler = screen.getCurrentHandler();
 			float w = getWidth(), h = getHeight(), cx = CentreX(), cy = CentreY(), r = SlotRadius();
-			Bitmap wall = null;
-			if (cl_DataStorage.CanUseThemeBackground(screen))
-				wall = screen.getImageNameByTheme("wall");
-			else if (cl_DataStorage.IsBackgroundImageEnabled(screen))
-				wall = BitmapFactory.decodeFile(cl_DataStorage.getBackgroundImage(screen));
 			canvas.drawColor(Color.BLACK);
-			if (wall != null)
-				canvas.drawBitmap(wall, null, new RectF(0, 0, w, h), null);
+			if (screen.m_Wall != null)
+				canvas.drawBitmap(screen.m_Wall, null, new RectF(0, 0, w, h), null);
 
 			if (cl_DataStorage.CanShowDateTime(screen))
 			{
@@ -440,7 +444,7 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 				DrawText(canvas, "Missed calls: " + logHandler.getMissedCallCount() + "   Unread SMS: " + logHandler.getUnreadMessagesCount(), cx, fCountsY, "upperroundtextcolor", R.dimen.count_text);
 			}
 
-			DrawImage(canvas, screen.getImageNameByTheme("dial"), cx, cy, RingRadius() + r * 1.3f);
+			DrawImage(canvas, screen.m_DialImage, cx, cy, RingRadius() + r * 1.3f);
 			for (int nSlot = 1; nSlot <= 9; nSlot++)
 			{
 				float x = SlotX(nSlot), y = SlotY(nSlot);
