@@ -110,15 +110,15 @@ public class cl_HandlerCallLogUIEvents extends ifAdapter_HandlerAllUIEvents {
 	public String getActionText(int nIndex, int nDirection) {
 		nIndex = nIndex - 1;
 		
-		// Direction 2 means message, and 0 and 1 both mean call. Any other value gives an empty
-		// label.
-		if (nDirection == 2) {
+		// Anticlockwise means message; clockwise and outside both mean call. Any other value gives
+		// an empty label.
+		if (nDirection == cl_AllConstants.ANTICLOCKWISE_DIRECTION) {
 			return "Message";						
 		}
-		else if (nDirection == 1) {
+		else if (nDirection == cl_AllConstants.CLOCKWISE_DIRECTION) {
 			return "Call";
 		}
-		else if (nDirection == 0) {
+		else if (nDirection == cl_AllConstants.OUTSIDE_DIRECTION) {
 			return "Call";
 		}
 		return "";

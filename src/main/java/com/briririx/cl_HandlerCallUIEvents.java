@@ -261,13 +261,13 @@ public class cl_HandlerCallUIEvents extends ifAdapter_HandlerAllUIEvents {
 				return "Launch";
 		}
 		
-		if (nDirection == 2) {
+		if (nDirection == cl_AllConstants.ANTICLOCKWISE_DIRECTION) {
 			return "Message";						
 		}
-		else if (nDirection == 1) {
+		else if (nDirection == cl_AllConstants.CLOCKWISE_DIRECTION) {
 			return "Call";
 		}
-		else if (nDirection == 0) {
+		else if (nDirection == cl_AllConstants.OUTSIDE_DIRECTION) {
 			return "Call";
 		}
 		return "";

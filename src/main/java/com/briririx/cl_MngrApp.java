@@ -43,7 +43,7 @@ public class cl_MngrApp implements if_AppManagerForReplaceApp
 			jsonObjApp.put("PackageName", p_appToAdd.AppPackageName);
 			jsonObjApp.put("AppClassName", p_appToAdd.AppClassName);
 			jsonObjApp.put("AppDBSortOrder", p_appToAdd.AppDBSortOrder);	
-			cl_DataStorage.addDataObjToStorage(context, jsonObjApp, "App_list", 9);	
+			cl_DataStorage.addDataObjToStorage(context, jsonObjApp, CProperties.KEY_APP_LIST, 9);	
 			result = true;
 		}
 		catch (Exception ex) {
@@ -135,7 +135,7 @@ public class cl_MngrApp implements if_AppManagerForReplaceApp
 		boolean result = false;
 		try
 		{
-			JSONArray jArray = cl_DataStorage.getDataObjects(context, "App_list");
+			JSONArray jArray = cl_DataStorage.getDataObjects(context, CProperties.KEY_APP_LIST);
 			if (jArray == null) 
 			{
 				return false;
@@ -157,7 +157,7 @@ public class cl_MngrApp implements if_AppManagerForReplaceApp
 			}
 			// The whole list is written back even when no entry matched, so true does not mean a
 			// slot was changed.
-			cl_DataStorage.setStringProperty(context, "App_list", jArray.toString());
+			cl_DataStorage.setStringProperty(context, CProperties.KEY_APP_LIST, jArray.toString());
 			
 			result = true;
 		}
@@ -267,7 +267,7 @@ public class cl_MngrApp implements if_AppManagerForReplaceApp
 		cl_AppInfo thisAppToSelect = null;
 		try
 		{
-			JSONArray jArray = cl_DataStorage.getDataObjects(m_Context, "App_list");
+			JSONArray jArray = cl_DataStorage.getDataObjects(m_Context, CProperties.KEY_APP_LIST);
 			if (jArray == null) 
 			{
 				return null;
@@ -309,7 +309,7 @@ public class cl_MngrApp implements if_AppManagerForReplaceApp
 		try
 		{
 				
-			JSONArray jArray = cl_DataStorage.getDataObjects(m_Context, "App_list");
+			JSONArray jArray = cl_DataStorage.getDataObjects(m_Context, CProperties.KEY_APP_LIST);
 			if (jArray == null) 
 			{
 				// Returns null when there is no list, but "" when no ID matches or on error.

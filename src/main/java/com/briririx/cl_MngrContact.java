@@ -89,7 +89,7 @@ public class cl_MngrContact  implements if_ContactManagerForReplaceContact, if_A
 			ApplicationDebug.LogInfo("Adding " + p_contactToAdd.ContactName);
 
 			cl_DataStorage.addDataObjToStorage(context, jsonObjApp,
-					"Contact_list",
+					CProperties.KEY_CONTACT_LIST,
 					9);
 			
 			//Invalidate the m_jArray value
@@ -122,7 +122,7 @@ public class cl_MngrContact  implements if_ContactManagerForReplaceContact, if_A
 			ApplicationDebug.LogInfo("Adding app: " + p_appToAdd.AppName);
 
 			cl_DataStorage.addDataObjToStorage(context, jsonObjApp,
-					"Contact_list",
+					CProperties.KEY_CONTACT_LIST,
 					9);
 
 			//Invalidate the m_jArray value
@@ -147,7 +147,7 @@ public class cl_MngrContact  implements if_ContactManagerForReplaceContact, if_A
 		try {
 
 			jArray = cl_DataStorage.getDataObjects(context,
-					"Contact_list");
+					CProperties.KEY_CONTACT_LIST);
 
 			if (jArray != null) {
 				for (int i = 0; i < jArray.length(); i++) {
@@ -170,7 +170,7 @@ public class cl_MngrContact  implements if_ContactManagerForReplaceContact, if_A
 			} else
 				return false;
 
-			cl_DataStorage.setStringProperty(context,"Contact_list", jArray.toString());
+			cl_DataStorage.setStringProperty(context,CProperties.KEY_CONTACT_LIST, jArray.toString());
 			return true;
 
 		} catch (Exception ex) {
@@ -193,7 +193,7 @@ public class cl_MngrContact  implements if_ContactManagerForReplaceContact, if_A
 			ApplicationDebug.LogInfo("cl_MngrContact: ReplaceApp: ");
 
 			jArray = cl_DataStorage.getDataObjects(context,
-					"Contact_list");
+					CProperties.KEY_CONTACT_LIST);
 
 			if (jArray != null) {
 				for (int i = 0; i < jArray.length(); i++) {
@@ -216,7 +216,7 @@ public class cl_MngrContact  implements if_ContactManagerForReplaceContact, if_A
 			} else
 				return false;
 
-			cl_DataStorage.setStringProperty(context,"Contact_list", jArray.toString());
+			cl_DataStorage.setStringProperty(context,CProperties.KEY_CONTACT_LIST, jArray.toString());
 			//Invalidate the m_jArray value
 			m_jArray = null;
 			
@@ -390,7 +390,7 @@ public class cl_MngrContact  implements if_ContactManagerForReplaceContact, if_A
 		boolean ContactFound = false;
 		try {
 		if(m_jArray == null){			
-			m_jArray = cl_DataStorage.getDataObjects(context, "Contact_list");
+			m_jArray = cl_DataStorage.getDataObjects(context, CProperties.KEY_CONTACT_LIST);
 			
 			if(m_jArray == null)
 				return null;
@@ -435,7 +435,7 @@ public class cl_MngrContact  implements if_ContactManagerForReplaceContact, if_A
 		
 			if(m_jArray == null)
 			{
-				m_jArray = cl_DataStorage.getDataObjects(context, "Contact_list");
+				m_jArray = cl_DataStorage.getDataObjects(context, CProperties.KEY_CONTACT_LIST);
 				
 				if(m_jArray == null)
 					return null;
@@ -805,7 +805,7 @@ public class cl_MngrContact  implements if_ContactManagerForReplaceContact, if_A
 		try {
 			
 			if (m_jArray == null) {
-				m_jArray = cl_DataStorage.getDataObjects(context, "Contact_list");
+				m_jArray = cl_DataStorage.getDataObjects(context, CProperties.KEY_CONTACT_LIST);
 				
 				if(m_jArray == null)
 					return false;

@@ -21,14 +21,14 @@ public class isSpeedLaunchEnableDialog {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						cl_DataStorage.SetBooleanProperty(mainActivity,
-								"lockscreen_enabled", true);
+								CProperties.KEY_LOCKSCREEN_ENABLED, true);
 					}
 				});
 		BririRixEnableDialog.setNegativeButton(R.string.no_thanks_btn,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						cl_DataStorage.SetBooleanProperty(mainActivity,
-								"lockscreen_enabled", false);
+								CProperties.KEY_LOCKSCREEN_ENABLED, false);
 					}
 				});
 		BririRixEnableDialog

@@ -81,15 +81,14 @@ public class serv_MainSmartScreen extends Service {
 		};
 		mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		mPhonelistener = new PhoneStateListener() {
-			// State 0 is idle, 1 is ringing and 2 is off-hook. While ringing or in a call, screen
-			// events never open the lock screen.
+			// While ringing or in a call, screen events never open the lock screen.
 			public void onCallStateChanged(int state, String incomingNumber) {
 				switch (state) {
-				case 0:
+				case TelephonyManager.CALL_STATE_IDLE:
 					mCanShowActivity = true;
 					break;
-				case 1:
-				case 2:
+				case TelephonyManager.CALL_STATE_RINGING:
+				case TelephonyManager.CALL_STATE_OFFHOOK:
 					mCanShowActivity = false;
 					break;
 				}
