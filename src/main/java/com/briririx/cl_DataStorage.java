@@ -123,63 +123,54 @@ public class cl_DataStorage
 	{
 		// The defaults are on for lock screen, vibrations, date/time, battery meter and theme
 		// background. The background image defaults off, and the theme defaults to "theme5".
-		boolean IsLockScreenOn = getBooleanProperty(context, CProperties.KEY_LOCKSCREEN_ENABLED, true);
-	    return IsLockScreenOn;
+		return getBooleanProperty(context, CProperties.KEY_LOCKSCREEN_ENABLED, true);
 	}
 	// Action Vibration - whether enabled by user?
 	public static boolean IsActionVibrationEnabled( Context context)
 	{
-		boolean IsActionvibrationOn = getBooleanProperty(context, CProperties.KEY_ACTION_VIBRATION_ENABLED, true);
-	    return IsActionvibrationOn;
+		return getBooleanProperty(context, CProperties.KEY_ACTION_VIBRATION_ENABLED, true);
 	}
 
 	// Vibration - whether enabled by user
 	public static boolean IsVibrationEnabled( Context context)
 	{
-		boolean IsVibrationOn = getBooleanProperty(context, CProperties.KEY_VIBRATION_ENABLED, true);
-	    return IsVibrationOn;
+		return getBooleanProperty(context, CProperties.KEY_VIBRATION_ENABLED, true);
 	}
 
 	// What theme is configured for the lockscreen? 
 	public static String getLockscreenTheme( Context context)
 	{
-		String LockScreenTheme = getStringProperty(context, CProperties.KEY_LOCKSCREEN_THEME, "theme5");
-	    return LockScreenTheme;
+		return getStringProperty(context, CProperties.KEY_LOCKSCREEN_THEME, "theme5");
 	}
 
 	// Whether to show Date & Time on the Lockscreen? 
 	public static boolean CanShowDateTime( Context context)
 	{
-		boolean CanShowDateTime = getBooleanProperty(context, CProperties.KEY_DATETIME_ENABLED, true);
-	    return CanShowDateTime;
+		return getBooleanProperty(context, CProperties.KEY_DATETIME_ENABLED, true);
 	}
 
 	// Whether to show battery status on Lockscreen?
 	public static boolean CanShowBatteryMeter( Context context)
 	{
-		boolean CanShowBatteryMeter = getBooleanProperty(context, CProperties.KEY_BATTERY_ENABLED, true);
-	    return CanShowBatteryMeter;
+		return getBooleanProperty(context, CProperties.KEY_BATTERY_ENABLED, true);
 	}
 
 	// Background image feature - whether enabled by user?
 	public static boolean IsBackgroundImageEnabled( Context context)
 	{
-		boolean IsBackgndImageOn = getBooleanProperty(context, CProperties.KEY_BACKGROUND_IMAGE_ENABLED, false);
-	    return IsBackgndImageOn;
+		return getBooleanProperty(context, CProperties.KEY_BACKGROUND_IMAGE_ENABLED, false);
 	}
 	
 	// Which image is configured for the Background. Only the path to the image is stored here.
 	public static String getBackgroundImage( Context context)
 	{
-		String BackGroundImage = getStringProperty(context, CProperties.KEY_BACKGROUND_IMAGE, "");
-	    return BackGroundImage;
+		return getStringProperty(context, CProperties.KEY_BACKGROUND_IMAGE, "");
 	}
 
 	// Should User selected theme background be used for lockscreen
 	public static boolean CanUseThemeBackground( Context context)
 	{
-		boolean CanUseThemeBackground = getBooleanProperty(context, CProperties.USE_THEME_BACKGROUND, true);
-	    return CanUseThemeBackground;
+		return getBooleanProperty(context, CProperties.USE_THEME_BACKGROUND, true);
 	}
 
 	// user has selected a new Background - disable theme background.

@@ -87,8 +87,7 @@ public class cl_HandlerAppUIEvents extends ifAdapter_HandlerAllUIEvents
 	public Bitmap getIndexZeroImage()
 	{
 		//this function just to show the home button
-		Bitmap appLaunchIcon = m_AllHelper.getImageNameByTheme("unlock"); 
-		return appLaunchIcon;
+		return m_AllHelper.getImageNameByTheme("unlock");
 	}
 	// returns the index image, mView is passed to derive the image resolution
 	@Override
@@ -96,8 +95,7 @@ public class cl_HandlerAppUIEvents extends ifAdapter_HandlerAllUIEvents
 	{
 		cl_MngrApp appMngr = new cl_MngrApp(m_Context,m_AllHelper);
 		// E.g. UI index 1 shows the icon of stored app 0.
-		Bitmap appLaunchIcon = appMngr.GetAppIcon(mView,nIndex-1);
-		return appLaunchIcon;
+		return appMngr.GetAppIcon(mView,nIndex-1);
 	}
 	
 	@Override
@@ -127,8 +125,7 @@ public class cl_HandlerAppUIEvents extends ifAdapter_HandlerAllUIEvents
 	public String getSelectedIndexFirstLine(int nIndex)
 	{
 		cl_MngrApp appMngr = new cl_MngrApp(m_Context,m_AllHelper);
-		String strFirstLine = appMngr.SelectAppNameByID(nIndex-1);
-		return strFirstLine;
+		return appMngr.SelectAppNameByID(nIndex-1);
 	}
 	
 	@Override
@@ -139,8 +136,7 @@ public class cl_HandlerAppUIEvents extends ifAdapter_HandlerAllUIEvents
 	
 	public Bitmap getClockWiseBitmap()
 	{
-		Bitmap pattern = m_AllHelper.getImageNameByTheme("swipe"); 
-		return pattern;
+		return m_AllHelper.getImageNameByTheme("swipe");
 	}
 	
 	public Bitmap getAntiClockWiseBitmap()
@@ -207,7 +203,6 @@ public class cl_HandlerAppUIEvents extends ifAdapter_HandlerAllUIEvents
 	@Override
 	public Bitmap getCenterImageForCurrentMode()
 	{
-		Bitmap appModeIcon = m_AllHelper.getImageNameByTheme("appmode"); 
-		return appModeIcon;
+		return m_AllHelper.getImageNameByTheme("appmode");
 	}
 }

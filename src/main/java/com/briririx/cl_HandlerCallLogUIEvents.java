@@ -25,8 +25,7 @@ public class cl_HandlerCallLogUIEvents extends ifAdapter_HandlerAllUIEvents {
 	
 	@Override
 	public Bitmap getIndexZeroImage(){
-		Bitmap x = m_AllHelper.getImageNameByTheme("unlock");
-		return x;
+		return m_AllHelper.getImageNameByTheme("unlock");
 	}
 
 	
@@ -197,9 +196,7 @@ public class cl_HandlerCallLogUIEvents extends ifAdapter_HandlerAllUIEvents {
 	@Override
 	public Bitmap getCenterImageForCurrentMode() {
 			
-		Bitmap NotificationIcon = m_AllHelper.getImageNameByTheme("calllogmode");
-
-		return NotificationIcon;
+		return m_AllHelper.getImageNameByTheme("calllogmode");
 	}
 	
 	public int getUnreadMessagesCount(){

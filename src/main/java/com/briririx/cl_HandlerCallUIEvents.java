@@ -185,8 +185,7 @@ public class cl_HandlerCallUIEvents extends ifAdapter_HandlerAllUIEvents {
 	
 	@Override
 	public Bitmap getIndexZeroImage(){
-		Bitmap x = m_AllHelper.getImageNameByTheme("unlock");
-		return x;
+		return m_AllHelper.getImageNameByTheme("unlock");
 	}
 
 	
@@ -222,19 +221,17 @@ public class cl_HandlerCallUIEvents extends ifAdapter_HandlerAllUIEvents {
 	
 	@Override
 	public String getIndexName(int index) {
-		// i and nIndex hold the same 0-based value.
 		int i = index - 1;		
 		if (i >= 0 && i < 9) {		
-			int nIndex = index - 1;		
 			String nIndexName = "";	
 			
 			// isContactImageAssigned holds Boolean objects. A null entry would throw when unboxed
 			// for == false, and the catch turns that into an empty name.
 			try{
 				if (ContactBitmaps != null) {
-					if (ContactBitmaps[nIndex] != null) {
-						if (isContactImageAssigned[nIndex] == false) {
-							nIndexName = ContactNames[nIndex];
+					if (ContactBitmaps[i] != null) {
+						if (isContactImageAssigned[i] == false) {
+							nIndexName = ContactNames[i];
 						}
 					}
 				}

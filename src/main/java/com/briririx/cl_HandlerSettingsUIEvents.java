@@ -20,8 +20,7 @@ public class cl_HandlerSettingsUIEvents extends ifAdapter_HandlerAllUIEvents {
 		
 	@Override
 	public Bitmap getIndexZeroImage(){
-		Bitmap x = m_AllHelper.getImageNameByTheme("unlock");
-		return x;		
+		return m_AllHelper.getImageNameByTheme("unlock");		
 	}
 	
 	@Override
@@ -214,8 +213,7 @@ public class cl_HandlerSettingsUIEvents extends ifAdapter_HandlerAllUIEvents {
 	
 	
 	public Bitmap getClockWiseBitmap() {		
-		Bitmap pattern = m_AllHelper.getImageNameByTheme("swipe");
-		return pattern;
+		return m_AllHelper.getImageNameByTheme("swipe");
 	}
 	
 	public Bitmap getAntiClockWiseBitmap() {
@@ -249,9 +247,8 @@ public class cl_HandlerSettingsUIEvents extends ifAdapter_HandlerAllUIEvents {
 	 * turns on filtering when scaling.
 	 */
 	public static Bitmap enlargeBitmap(Bitmap bitmap, int newHeight, int newWidth) {
-		Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, newWidth,
+		return Bitmap.createScaledBitmap(bitmap, newWidth,
 		newHeight, true);
-		return resizedBitmap;
 	}
 	
 	@Override
@@ -262,8 +259,6 @@ public class cl_HandlerSettingsUIEvents extends ifAdapter_HandlerAllUIEvents {
 	@Override
 	public Bitmap getCenterImageForCurrentMode() {
 			
-		Bitmap NotificationIcon = m_AllHelper.getImageNameByTheme("settingsmode");
-
-		return NotificationIcon;
+		return m_AllHelper.getImageNameByTheme("settingsmode");
 	}
 }

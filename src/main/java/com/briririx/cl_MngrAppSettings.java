@@ -19,20 +19,12 @@ public class cl_MngrAppSettings
 	
 	public boolean isAppVibrateEnabled(Context context)
 	{
-		boolean result = false;
-		
-		result = cl_DataStorage.IsVibrationEnabled(context);
-		
-		return result;
+		return cl_DataStorage.IsVibrationEnabled(context);
 	}
 	
 	public boolean isActionVibrateEnabled(Context context)
 	{
-		boolean result = false;
-				
-		result = cl_DataStorage.IsActionVibrationEnabled(context);
-		
-		return result;
+		return cl_DataStorage.IsActionVibrationEnabled(context);
 	}
 	
 	public String getAppThemeName(Context context){
