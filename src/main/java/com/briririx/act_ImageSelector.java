@@ -18,7 +18,7 @@ import java.io.IOException;
  * image and finishes.
  */
 public class act_ImageSelector extends Activity
-{public final int RESULT_LOAD_IMAGE = 1002;
+{public final int LOAD_IMAGE_REQUEST = 1002;
 		
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -28,11 +28,11 @@ public class act_ImageSelector extends Activity
 		ApplicationDebug.LogInfo("Selecting image");
 
 		// Find screen size for proportionate selection.
-		WindowManager mwindMgr = this.getWindowManager();
+		WindowManager windowManager = this.getWindowManager();
 		// Screen size is both the crop aspect ratio and the output size, e.g. 480x800 asks for a
 		// 480x800 image.
-		int m_Width = mwindMgr.getDefaultDisplay().getWidth();
-		int m_Height = mwindMgr.getDefaultDisplay().getHeight();
+		int width = windowManager.getDefaultDisplay().getWidth();
+		int height = windowManager.getDefaultDisplay().getHeight();
 
 		
 		
@@ -41,10 +41,10 @@ public class act_ImageSelector extends Activity
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT,null);
 			intent.setType("image/*");
 			intent.putExtra("crop", "true");
-			intent.putExtra("aspectX", m_Width);
-			intent.putExtra("aspectY", m_Height);
-			intent.putExtra("outputX", m_Width);
-			intent.putExtra("outputY", m_Height);
+			intent.putExtra("aspectX", width);
+			intent.putExtra("aspectY", height);
+			intent.putExtra("outputX", width);
+			intent.putExtra("outputY", height);
 			intent.putExtra("scale", 1);
 			intent.putExtra("noFaceDetection", true);
 			// The image is expected in the EXTRA_OUTPUT file, not as data in the returned intent.
@@ -53,7 +53,7 @@ public class act_ImageSelector extends Activity
 			intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, getTempUri());
 			intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 
-			startActivityForResult(intent, RESULT_LOAD_IMAGE);
+			startActivityForResult(intent, LOAD_IMAGE_REQUEST);
 		}
 		catch (ActivityNotFoundException e)
 		{	Toast.makeText(this, "Photo picker not found", Toast.LENGTH_LONG).show();}
@@ -97,7 +97,7 @@ public class act_ImageSelector extends Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) 
+        if (requestCode == LOAD_IMAGE_REQUEST && resultCode == RESULT_OK && null != data) 
         {   Bundle extras = data.getExtras();
             if (extras != null) 
             {   

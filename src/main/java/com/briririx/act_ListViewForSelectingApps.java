@@ -87,12 +87,12 @@ public class act_ListViewForSelectingApps extends ListActivity
 			TextView title = holder.gettitle(); 
 			title.setText(rowData.mTitle);
 			holder.getdetail().setText("");
-			ImageView i11 = holder.getImage();
+			ImageView icon = holder.getImage();
 		        
 	           try {
 			// The icon is looked up using the package name. If the lookup fails, the stack trace
 			// is printed and the row is still returned.
-			i11.setImageDrawable(serv_MainSmartScreen.pm.getApplicationIcon(rowData.mDetail)); //forloading Icons 
+			icon.setImageDrawable(serv_MainSmartScreen.pm.getApplicationIcon(rowData.mDetail)); //forloading Icons 
 	           }
 	           catch (PackageManager.NameNotFoundException e) { 
 	                    e.printStackTrace();
@@ -108,7 +108,7 @@ public class act_ListViewForSelectingApps extends ListActivity
 			private View mRow;
 			private TextView title = null;
 			private TextView detail = null;
-			private ImageView i11 = null;
+			private ImageView icon = null;
 			public ViewHolder(View row) {
 				mRow = row;
 			}
@@ -125,10 +125,10 @@ public class act_ListViewForSelectingApps extends ListActivity
 				return detail;
 			}
 			public ImageView getImage() {
-				if (null == i11){
-				i11 = (ImageView) mRow.findViewById(R.id.img);
+				if (null == icon){
+				icon = (ImageView) mRow.findViewById(R.id.img);
 				}
-				return i11;
+				return icon;
 			}
 		}
 	}

@@ -120,10 +120,10 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 		m_nBatteryLevel = (battery == null) ? -1 : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 		m_Wall = null;
 		if (cl_DataStorage.CanUseThemeBackground(this))
-			m_Wall = getImageNameByTheme("wall");
+			m_Wall = getImageByTheme("wall");
 		else if (cl_DataStorage.IsBackgroundImageEnabled(this))
 			m_Wall = BitmapFactory.decodeFile(cl_DataStorage.getBackgroundImage(this));
-		m_DialImage = getImageNameByTheme("dial");
+		m_DialImage = getImageByTheme("dial");
 		m_Dial.invalidate();
 	}
 
@@ -155,7 +155,7 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 		return getIDByTheme(sName, "color");
 	}
 
-	public Bitmap getImageNameByTheme(String sImageName)
+	public Bitmap getImageByTheme(String sImageName)
 	{
 		return BitmapFactory.decodeResource(getResources(), getDrawableIDByTheme(sImageName));
 	}
@@ -163,7 +163,7 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 	// Every theme has one user image, whatever the slot.
 	public Bitmap getUserImageByThemeAndIndex(int nIndex)
 	{
-		return getImageNameByTheme("user0");
+		return getImageByTheme("user0");
 	}
 
 	public void vibrateForAction()
@@ -225,7 +225,7 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + sNumber)));
 	}
 
-	public void LauchApp(String sPackageName, String sAppName)
+	public void LaunchApp(String sPackageName, String sAppName)
 	{
 		Intent intent = serv_MainSmartScreen.pm.getLaunchIntentForPackage(sPackageName);
 		if (intent != null)
@@ -451,7 +451,7 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 				DrawImage(canvas, handler.getIndexImage(nSlot), x, y, r);
 				enum_MissedCallMessageConstants overlay = handler.getOverlayIndexImage(nSlot);
 				if (overlay != enum_MissedCallMessageConstants.NoMissedCallMessage)
-					DrawImage(canvas, screen.getImageNameByTheme(overlay == enum_MissedCallMessageConstants.MissedCall ? "missedcall" : "message"), x + r * 0.7f, y - r * 0.7f, r * 0.4f);
+					DrawImage(canvas, screen.getImageByTheme(overlay == enum_MissedCallMessageConstants.MissedCall ? "missedcall" : "message"), x + r * 0.7f, y - r * 0.7f, r * 0.4f);
 			}
 			// The texts go over all the images, each no wider than the distance between two slots.
 			float fSlotGap = (float) Math.hypot(SlotX(2) - SlotX(1), SlotY(2) - SlotY(1)) * 0.9f;

@@ -26,20 +26,20 @@ public class cl_HandlerAppUIEvents extends ifAdapter_HandlerAllUIEvents
 	{
         //  These are the actions we are listing in the quickaction Bar
 		
-        final ActionItem addAction = new ActionItem();
-        addAction.setTitle("Launch");
-        addAction.setIcon(mView.getResources().getDrawable(m_AllHelper.getDrawableIDByTheme("applauncher")));
-        final ActionItem accAction = new ActionItem();
-        accAction.setTitle("Edit");
-        accAction.setIcon(mView.getResources().getDrawable(m_AllHelper.getDrawableIDByTheme("edit")));
-        final ActionItem upAction = new ActionItem();
-        upAction.setTitle("Delete");
-        upAction.setIcon(mView.getResources().getDrawable(m_AllHelper.getDrawableIDByTheme("delete")));
+        final ActionItem launchAction = new ActionItem();
+        launchAction.setTitle("Launch");
+        launchAction.setIcon(mView.getResources().getDrawable(m_AllHelper.getDrawableIDByTheme("applauncher")));
+        final ActionItem editAction = new ActionItem();
+        editAction.setTitle("Edit");
+        editAction.setIcon(mView.getResources().getDrawable(m_AllHelper.getDrawableIDByTheme("edit")));
+        final ActionItem deleteAction = new ActionItem();
+        deleteAction.setTitle("Delete");
+        deleteAction.setIcon(mView.getResources().getDrawable(m_AllHelper.getDrawableIDByTheme("delete")));
  
         mQuickAction 	= new QuickAction(thisContext);
-		mQuickAction.addActionItem(addAction);
-		mQuickAction.addActionItem(accAction);
-		mQuickAction.addActionItem(upAction);
+		mQuickAction.addActionItem(launchAction);
+		mQuickAction.addActionItem(editAction);
+		mQuickAction.addActionItem(deleteAction);
         
   		 //setup the action item click listener
         mQuickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() 
@@ -87,7 +87,7 @@ public class cl_HandlerAppUIEvents extends ifAdapter_HandlerAllUIEvents
 	public Bitmap getIndexZeroImage()
 	{
 		//this function just to show the home button
-		return m_AllHelper.getImageNameByTheme("unlock");
+		return m_AllHelper.getImageByTheme("unlock");
 	}
 	// returns the index image, mView is passed to derive the image resolution
 	@Override
@@ -136,7 +136,7 @@ public class cl_HandlerAppUIEvents extends ifAdapter_HandlerAllUIEvents
 	
 	public Bitmap getClockWiseBitmap()
 	{
-		return m_AllHelper.getImageNameByTheme("swipe");
+		return m_AllHelper.getImageByTheme("swipe");
 	}
 	
 	public Bitmap getAntiClockWiseBitmap()
@@ -203,6 +203,6 @@ public class cl_HandlerAppUIEvents extends ifAdapter_HandlerAllUIEvents
 	@Override
 	public Bitmap getCenterImageForCurrentMode()
 	{
-		return m_AllHelper.getImageNameByTheme("appmode");
+		return m_AllHelper.getImageByTheme("appmode");
 	}
 }

@@ -25,7 +25,7 @@ public class cl_HandlerCallLogUIEvents extends ifAdapter_HandlerAllUIEvents {
 	
 	@Override
 	public Bitmap getIndexZeroImage(){
-		return m_AllHelper.getImageNameByTheme("unlock");
+		return m_AllHelper.getImageByTheme("unlock");
 	}
 
 	
@@ -196,7 +196,7 @@ public class cl_HandlerCallLogUIEvents extends ifAdapter_HandlerAllUIEvents {
 	@Override
 	public Bitmap getCenterImageForCurrentMode() {
 			
-		return m_AllHelper.getImageNameByTheme("calllogmode");
+		return m_AllHelper.getImageByTheme("calllogmode");
 	}
 	
 	public int getUnreadMessagesCount(){

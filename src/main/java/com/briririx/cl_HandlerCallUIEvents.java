@@ -66,35 +66,35 @@ public class cl_HandlerCallUIEvents extends ifAdapter_HandlerAllUIEvents {
 		mIsContact= ContactMngr.IsContact(m_Context, mIndex);
 
 		if(mIsContact){
-			ActionItem addAction = new ActionItem();	
-			addAction.setTitle("Call");	
-			addAction.setIcon(mView.getResources().getDrawable(R.drawable.call));
+			ActionItem callAction = new ActionItem();	
+			callAction.setTitle("Call");	
+			callAction.setIcon(mView.getResources().getDrawable(R.drawable.call));
 			
-			ActionItem accAction = new ActionItem();	
-			accAction.setTitle("Message");	
-			accAction.setIcon(mView.getResources().getDrawable(R.drawable.message));
+			ActionItem messageAction = new ActionItem();	
+			messageAction.setTitle("Message");	
+			messageAction.setIcon(mView.getResources().getDrawable(R.drawable.message));
 			
-			mQuickAction.addActionItem(addAction);
-			mQuickAction.addActionItem(accAction);
+			mQuickAction.addActionItem(callAction);
+			mQuickAction.addActionItem(messageAction);
 		}
 		else{
-			ActionItem addAction = new ActionItem();	
-			addAction.setTitle("Launch");	
-			addAction.setIcon(mView.getResources().getDrawable(m_AllHelper.getDrawableIDByTheme("applauncher"))); 
-			mQuickAction.addActionItem(addAction);
+			ActionItem launchAction = new ActionItem();	
+			launchAction.setTitle("Launch");	
+			launchAction.setIcon(mView.getResources().getDrawable(m_AllHelper.getDrawableIDByTheme("applauncher"))); 
+			mQuickAction.addActionItem(launchAction);
 		}
 
-		ActionItem upAction = new ActionItem();	
-		upAction.setTitle("Edit");	
-		upAction.setIcon(mView.getResources().getDrawable(m_AllHelper.getDrawableIDByTheme("edit")));
+		ActionItem editAction = new ActionItem();	
+		editAction.setTitle("Edit");	
+		editAction.setIcon(mView.getResources().getDrawable(m_AllHelper.getDrawableIDByTheme("edit")));
 		
-		ActionItem downAction = new ActionItem();	
-		downAction.setTitle("Delete");	
-		downAction.setIcon(mView.getResources().getDrawable(m_AllHelper.getDrawableIDByTheme("delete")));
+		ActionItem deleteAction = new ActionItem();	
+		deleteAction.setTitle("Delete");	
+		deleteAction.setIcon(mView.getResources().getDrawable(m_AllHelper.getDrawableIDByTheme("delete")));
 		
 
-		mQuickAction.addActionItem(upAction);
-		mQuickAction.addActionItem(downAction);		
+		mQuickAction.addActionItem(editAction);
+		mQuickAction.addActionItem(deleteAction);		
 		
 		/* Add listeners for click and dismiss events */
 
@@ -144,9 +144,9 @@ public class cl_HandlerCallUIEvents extends ifAdapter_HandlerAllUIEvents {
 		// numbers.
 		final CharSequence[] items = {"Contact","App"};
 
-		AlertDialog.Builder UnitSelection = new AlertDialog.Builder(m_AllHelper);
-		UnitSelection.setTitle("Select Type");
-		UnitSelection.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder TypeSelection = new AlertDialog.Builder(m_AllHelper);
+		TypeSelection.setTitle("Select Type");
+		TypeSelection.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
 		    public void onClick(DialogInterface dialog, int item) {
 		        Toast.makeText(m_Context, items[item], Toast.LENGTH_SHORT).show();  
 		        dialog.dismiss();
@@ -159,7 +159,7 @@ public class cl_HandlerCallUIEvents extends ifAdapter_HandlerAllUIEvents {
 		    }
 		});
 		
-		AlertDialog alert = UnitSelection.create();
+		AlertDialog alert = TypeSelection.create();
 		alert.show();		
 		
 	}
@@ -185,7 +185,7 @@ public class cl_HandlerCallUIEvents extends ifAdapter_HandlerAllUIEvents {
 	
 	@Override
 	public Bitmap getIndexZeroImage(){
-		return m_AllHelper.getImageNameByTheme("unlock");
+		return m_AllHelper.getImageByTheme("unlock");
 	}
 
 	
@@ -366,7 +366,7 @@ public class cl_HandlerCallUIEvents extends ifAdapter_HandlerAllUIEvents {
 		// The icon is loaded once per instance. A later theme change is not picked up, because
 		// mCallModeIcon is never reset.
 		if(mCallModeIcon == null) {
-			mCallModeIcon = m_AllHelper.getImageNameByTheme("callmode");
+			mCallModeIcon = m_AllHelper.getImageByTheme("callmode");
 		}
 		
 		return mCallModeIcon;

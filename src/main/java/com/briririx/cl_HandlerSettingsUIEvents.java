@@ -20,7 +20,7 @@ public class cl_HandlerSettingsUIEvents extends ifAdapter_HandlerAllUIEvents {
 		
 	@Override
 	public Bitmap getIndexZeroImage(){
-		return m_AllHelper.getImageNameByTheme("unlock");		
+		return m_AllHelper.getImageByTheme("unlock");		
 	}
 	
 	@Override
@@ -33,46 +33,46 @@ public class cl_HandlerSettingsUIEvents extends ifAdapter_HandlerAllUIEvents {
 		switch (nIndex-1) {
 			case 0 :									
 				if(mSettingMngr.IsWifiEnabled())
-					bmp = m_AllHelper.getImageNameByTheme("wifi");
+					bmp = m_AllHelper.getImageByTheme("wifi");
 				else
-					bmp = m_AllHelper.getImageNameByTheme("wifioff");
+					bmp = m_AllHelper.getImageByTheme("wifioff");
 				break;
 				
 			case 1 :	
 				if(mSettingMngr.IsBluetoothEnabled())
-					bmp = m_AllHelper.getImageNameByTheme("bluetoothon");					
+					bmp = m_AllHelper.getImageByTheme("bluetoothon");					
 				else
-					bmp = m_AllHelper.getImageNameByTheme("ic_volume_bluetooth_in_call");
+					bmp = m_AllHelper.getImageByTheme("ic_volume_bluetooth_in_call");
 				break;
 				
 			case 2 :	
 				if(mSettingMngr.IsGPSEnabled()) {	
-					bmp = m_AllHelper.getImageNameByTheme("gpson");
+					bmp = m_AllHelper.getImageByTheme("gpson");
 				}
 				else
-					bmp = m_AllHelper.getImageNameByTheme("gpsoff");
+					bmp = m_AllHelper.getImageByTheme("gpsoff");
 				break;
 			
 			case 3 :	
 				if(mSettingMngr.IsOrientationEnabled()) {	
-					bmp = m_AllHelper.getImageNameByTheme("rotateon");
+					bmp = m_AllHelper.getImageByTheme("rotateon");
 				}
 				else
-					bmp = m_AllHelper.getImageNameByTheme("rotateoff");
+					bmp = m_AllHelper.getImageByTheme("rotateoff");
 				break;
 				
 			case 4 :	
 				if(mSettingMngr.IsSoundOff())
-					bmp = m_AllHelper.getImageNameByTheme("ic_lock_ringer_off");
+					bmp = m_AllHelper.getImageByTheme("ic_lock_ringer_off");
 				else
-					bmp = m_AllHelper.getImageNameByTheme("ic_lock_ringer_on");
+					bmp = m_AllHelper.getImageByTheme("ic_lock_ringer_on");
 				break;
 	
 			case 5 :
 				if(mSettingMngr.IsVibrateEnabled())
-					bmp = m_AllHelper.getImageNameByTheme("ic_vibrate");					
+					bmp = m_AllHelper.getImageByTheme("ic_vibrate");					
 				else
-					bmp = m_AllHelper.getImageNameByTheme("ic_vibrate_off");
+					bmp = m_AllHelper.getImageByTheme("ic_vibrate_off");
 				break;
 				
 			case 6 :	
@@ -87,7 +87,7 @@ public class cl_HandlerSettingsUIEvents extends ifAdapter_HandlerAllUIEvents {
 				break;
 				
 			case 8 :	
-				bmp = m_AllHelper.getImageNameByTheme("aboutus");
+				bmp = m_AllHelper.getImageByTheme("aboutus");
 				break;				
 		}
 		
@@ -213,7 +213,7 @@ public class cl_HandlerSettingsUIEvents extends ifAdapter_HandlerAllUIEvents {
 	
 	
 	public Bitmap getClockWiseBitmap() {		
-		return m_AllHelper.getImageNameByTheme("swipe");
+		return m_AllHelper.getImageByTheme("swipe");
 	}
 	
 	public Bitmap getAntiClockWiseBitmap() {
@@ -259,6 +259,6 @@ public class cl_HandlerSettingsUIEvents extends ifAdapter_HandlerAllUIEvents {
 	@Override
 	public Bitmap getCenterImageForCurrentMode() {
 			
-		return m_AllHelper.getImageNameByTheme("settingsmode");
+		return m_AllHelper.getImageByTheme("settingsmode");
 	}
 }

@@ -100,7 +100,7 @@ public class cl_MngrApp implements if_AppManagerForReplaceApp
 			// launching.
 			if (isAppInstalled(strAppName)==true)
 			{
-				m_appMngrHelper.LauchApp(strAppName,sAppDispName);
+				m_appMngrHelper.LaunchApp(strAppName,sAppDispName);
 				ApplicationDebug.LogInfo("cl_MngrApp: LaunchApp(int AppIndex): launched " + strAppName);
 				result = true;
 			}
@@ -435,13 +435,13 @@ public class cl_MngrApp implements if_AppManagerForReplaceApp
 				else if(sPackageName.equalsIgnoreCase("Blank"))
 				{
 					ApplicationDebug.LogInfo("Blank found");	
-					bitmap = m_appMngrHelper.getImageNameByTheme("appadd");
+					bitmap = m_appMngrHelper.getImageByTheme("appadd");
 				}
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{
 			ApplicationDebug.LogInfo("App icon exeption for " + sPackageName);
-			bitmap = m_appMngrHelper.getImageNameByTheme("appadd");
+			bitmap = m_appMngrHelper.getImageByTheme("appadd");
 		}
 		
         return bitmap;

@@ -519,7 +519,7 @@ public class cl_MngrContact  implements if_ContactManagerForReplaceContact, if_A
 		
 			thisContact.ContactName = "";
 			thisContact.ContactPrimaryNumber = "";
-			thisContact.ContactImage = this.m_ContactMngrHelper.getImageNameByTheme("adduser");
+			thisContact.ContactImage = this.m_ContactMngrHelper.getImageByTheme("adduser");
 			
 			return thisContact;
 		}

@@ -107,8 +107,8 @@ public class cl_MngrLog {
 
 	public Bitmap getContactIcon(View v, int index) {
 		if (CurrentLog.get(index).MissedCallMessageInfo == enum_MissedCallMessageConstants.NoMissedCallMessage)
-			return m_Helper.getImageNameByTheme("blankicon");
-		return m_Photos[index] != null ? m_Photos[index] : m_Helper.getImageNameByTheme("unknownperson");
+			return m_Helper.getImageByTheme("blankicon");
+		return m_Photos[index] != null ? m_Photos[index] : m_Helper.getImageByTheme("unknownperson");
 	}
 
 	public int getNumberOfMissedcalls() {

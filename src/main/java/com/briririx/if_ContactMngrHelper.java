@@ -12,7 +12,7 @@ public interface if_ContactMngrHelper
 	public ContentResolver getAppContentResolver();
 	public void LaunchCall(cl_ContactInfo ContactToCall);
 	public void OpenMessage(String sNumber);
-	public Bitmap getImageNameByTheme(String sImageName);
+	public Bitmap getImageByTheme(String sImageName);
 	public Bitmap getUserImageByThemeAndIndex(int nIndex);
 	public Cursor runManagedQuery(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder);
 	public void LaunchContactList(Intent intent, if_ContactManagerForReplaceContact contactManager, int nIndex);

@@ -94,7 +94,7 @@ public class CallLogModeTest
 		assertEquals(3, m.getContactIcon(null, 0).getWidth());
 		assertFalse(m.CurrentLog.get(2).isImageAssigned);
 		assertEquals("Sam", h.getIndexName(3));
-		assertTrue(m.getContactIcon(null, 2).sameAs(a.getImageNameByTheme("unknownperson")));
+		assertTrue(m.getContactIcon(null, 2).sameAs(a.getImageByTheme("unknownperson")));
 	}
 
 	@Test

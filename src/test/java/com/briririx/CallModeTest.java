@@ -49,10 +49,10 @@ public class CallModeTest
 		pick = shadowOf(s).getNextStartedActivityForResult();
 		assertEquals(act_ListViewForSelectingApps.class.getName() + " 4 4", pick.intent.getComponent().getClassName() + " " + pick.requestCode + " " + s.m_nPickIndex);
 
-		assertFalse(s.getImageNameByTheme("adduser").sameAs(s.getCurrentHandler().getIndexImage(1)));
+		assertFalse(s.getImageByTheme("adduser").sameAs(s.getCurrentHandler().getIndexImage(1)));
 		hold(s, 1).getChildAt(3).performClick();
 		assertEquals("Blank", slot(s, "Contact_list", "ID", 0).getString("ContactPhonebookID"));
-		assertTrue(s.getImageNameByTheme("adduser").sameAs(s.getCurrentHandler().getIndexImage(1)));
+		assertTrue(s.getImageByTheme("adduser").sameAs(s.getCurrentHandler().getIndexImage(1)));
 		assertEquals("", s.getCurrentHandler().getSelectedIndexSecondLine(1));
 	}
 

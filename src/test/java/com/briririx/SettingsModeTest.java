@@ -51,7 +51,7 @@ public class SettingsModeTest
 				boolean b = on[i].getAsBoolean();
 				int j = 4 * i + (b ? 0 : 2);
 				ifAdapter_HandlerAllUIEvents h = a.getCurrentHandler();
-				assertTrue(s[j], h.getIndexImage(nSlots[i]).sameAs(a.getImageNameByTheme(s[j])));
+				assertTrue(s[j], h.getIndexImage(nSlots[i]).sameAs(a.getImageByTheme(s[j])));
 				assertEquals(s[j + 1], h.getActionText(nSlots[i], 1));
 				LockScreenTest.swipe(a, nSlots[i], bClockwise);
 				assertNotEquals(s[j + 1], b, on[i].getAsBoolean());
