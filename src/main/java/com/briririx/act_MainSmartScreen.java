@@ -47,8 +47,10 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 	int m_nCurrentMode = serv_MainSmartScreen.CALL_MODE;
 	DialView m_Dial;
 	int m_nBatteryLevel = -1;
-	// The background (theme wallpaper or picked image, else null) and the dial image.
-	Bitmap m_Wall, m_DialImage;
+	// The background (theme wallpaper or picked image, else null), the dial image, the call log's
+	// overlays and the mode bar's icons.
+	Bitmap m_Wall, m_DialImage, m_MissedCallImage, m_MessageImage;
+	Bitmap[] m_ModeIcons = new Bitmap[MODES.length];
 	// The slot and the manager waiting for a picker's result.
 	int m_nPickIndex;
 	if_AppManagerForReplaceApp m_AppManager;
@@ -108,8 +110,8 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 		return m_Handlers.get(m_nCurrentMode);
 	}
 
-	// Rebuilds the handlers from the stored slots and providers, decodes the background and the dial
-	// image, and redraws the dial.
+	// Rebuilds the handlers from the stored slots and providers, decodes the images that do not
+	// change between updates, and redraws the dial.
 	public void UpdateUI()
 	{
 		m_Handlers.put(serv_MainSmartScreen.CALL_MODE, new cl_HandlerCallUIEvents(m_Dial, this, this));
@@ -124,6 +126,10 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 		else if (cl_DataStorage.IsBackgroundImageEnabled(this))
 			m_Wall = BitmapFactory.decodeFile(cl_DataStorage.getBackgroundImage(this));
 		m_DialImage = getImageByTheme("dial");
+		m_MissedCallImage = getImageByTheme("missedcall");
+		m_MessageImage = getImageByTheme("message");
+		for (int i = 0; i < MODES.length; i++)
+			m_ModeIcons[i] = m_Handlers.get(MODES[i]).getCenterImageForCurrentMode();
 		m_Dial.invalidate();
 	}
 
@@ -451,7 +457,7 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 				DrawImage(canvas, handler.getIndexImage(nSlot), x, y, r);
 				enum_MissedCallMessageConstants overlay = handler.getOverlayIndexImage(nSlot);
 				if (overlay != enum_MissedCallMessageConstants.NoMissedCallMessage)
-					DrawImage(canvas, screen.getImageByTheme(overlay == enum_MissedCallMessageConstants.MissedCall ? "missedcall" : "message"), x + r * 0.7f, y - r * 0.7f, r * 0.4f);
+					DrawImage(canvas, overlay == enum_MissedCallMessageConstants.MissedCall ? screen.m_MissedCallImage : screen.m_MessageImage, x + r * 0.7f, y - r * 0.7f, r * 0.4f);
 			}
 			// The texts go over all the images, each no wider than the distance between two slots.
 			float fSlotGap = (float) Math.hypot(SlotX(2) - SlotX(1), SlotY(2) - SlotY(1)) * 0.9f;
@@ -490,7 +496,7 @@ public class act_MainSmartScreen extends Activity implements if_ContactMngrHelpe
 					m_Paint.setColor(0x55FFFFFF);
 					canvas.drawCircle(x, y, fModeRadius * 1.2f, m_Paint);
 				}
-				DrawImage(canvas, screen.m_Handlers.get(MODES[i]).getCenterImageForCurrentMode(), x, y, fModeRadius);
+				DrawImage(canvas, screen.m_ModeIcons[i], x, y, fModeRadius);
 			}
 		}
 	}

@@ -25,7 +25,7 @@ public class cl_MngrLog {
 
 	public List<cl_LogInfo> CurrentLog = new ArrayList<cl_LogInfo>();
 	private act_MainSmartScreen m_Helper;
-	// Contact photo of each CurrentLog row, or null.
+	// Image of each CurrentLog row: the contact's photo, else the unknown person or blank image.
 	private Bitmap[] m_Photos = new Bitmap[9];
 	// All the missed calls and unread SMS, counted when the rows are read.
 	private int m_nMissedCalls;
@@ -50,6 +50,10 @@ public class cl_MngrLog {
 			blank.MissedCallMessageInfo = enum_MissedCallMessageConstants.NoMissedCallMessage;
 			CurrentLog.add(blank);
 		}
+		Bitmap blank = m_Helper.getImageByTheme("blankicon"), unknown = m_Helper.getImageByTheme("unknownperson");
+		for (int i = 0; i < 9; i++)
+			if (m_Photos[i] == null)
+				m_Photos[i] = CurrentLog.get(i).MissedCallMessageInfo == enum_MissedCallMessageConstants.NoMissedCallMessage ? blank : unknown;
 	}
 
 	// Both queries give the number in column 0 and the date in column 1.
@@ -106,9 +110,7 @@ public class cl_MngrLog {
 	}
 
 	public Bitmap getContactIcon(View v, int index) {
-		if (CurrentLog.get(index).MissedCallMessageInfo == enum_MissedCallMessageConstants.NoMissedCallMessage)
-			return m_Helper.getImageByTheme("blankicon");
-		return m_Photos[index] != null ? m_Photos[index] : m_Helper.getImageByTheme("unknownperson");
+		return m_Photos[index];
 	}
 
 	public int getNumberOfMissedcalls() {
